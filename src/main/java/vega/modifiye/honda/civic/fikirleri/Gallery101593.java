@@ -169,7 +169,7 @@ public class Gallery101593 extends AndromoActivity
                     // only when the cache returns a drawable at once, so a null return leaves the
                     // tag in place for the callback's later load.
                     photoHolder.thumbnail.setTag(resId);
-                    BitmapDrawable icon = imageCache.getDrawable(resId, callback);
+                    BitmapDrawable icon = imageCache.loadDrawable(resId, callback);
                     if (icon != null)
                     {
                         photoHolder.thumbnail.setImageDrawable(icon);
@@ -204,7 +204,7 @@ public class Gallery101593 extends AndromoActivity
     private int layoutType = 1;
     
     private int pendingIndex = -1;
-    private boolean wallpaperAllowed = !DeviceCapabilities.isRestricted();
+    private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareAllowed = true;
     /**
      * This is true from the start of a direct wallpaper set until the WALLPAPER_CHANGED broadcast
@@ -213,7 +213,7 @@ public class Gallery101593 extends AndromoActivity
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
-    private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
     private int selectedIndex;
     int storageRequestCode;
     int windowColor = -1;
@@ -596,7 +596,7 @@ public class Gallery101593 extends AndromoActivity
     @Override
     protected boolean isParentReachable()
     {
-        return helper.isReachable(this, "material");
+        return helper.isParentReachable(this, "material");
     }
 
     @Override
@@ -667,8 +667,8 @@ public class Gallery101593 extends AndromoActivity
                                   }
                               };
 
-                              new android.support.v7.app.c.a(this).b(permissionRequestMessage).a(onOkListener)
-                                  .b(onOkListener).a().show();
+                              new android.support.v7.app.AlertDialog.Builder(this).setMessage(permissionRequestMessage).setPositiveButton(android.R.string.ok, onOkListener)
+                                  .setNegativeButton(android.R.string.cancel, onOkListener).create().show();
                           }
                           else
                           {

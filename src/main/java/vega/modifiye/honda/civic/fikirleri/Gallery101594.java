@@ -46,7 +46,7 @@ import java.io.OutputStream;
 
 public class Gallery101594 extends AndromoActivity
 {
-    private static AndromoActivity.ParentNavigation sharedHelper = new AndromoActivity.ParentNavigation();
+    private static AndromoActivity.NavigationHelper sharedHelper = new AndromoActivity.NavigationHelper();
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     PhotoAdapter adapter;
@@ -58,7 +58,7 @@ public class Gallery101594 extends AndromoActivity
      * Fixed when the activity is constructed. The menus and setWallpaper all check this same
      * value.
      */
-    private boolean canSetWallpaper = !WallpaperSupport.isBlocked();
+    private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean canShare = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -235,7 +235,7 @@ public class Gallery101594 extends AndromoActivity
             // Below API 9, and unless the chooser is preferred, the asset is streamed straight
             // into the wallpaper. Otherwise it is copied to public storage and offered to a "set
             // as" chooser.
-            if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.prefersChooser())
+            if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.hasWallpaperActivity())
             {
                 String assetFileName = getAssetPath(itemId);
                 if (assetFileName != "")
@@ -305,9 +305,9 @@ public class Gallery101594 extends AndromoActivity
                             // Reached when no app handles ACTION_ATTACH_DATA. It uses the
                             // alternative if one exists, otherwise it sets the asset directly as
                             // on old devices.
-                            if (WallpaperHelper.hasAlternative())
+                            if (WallpaperHelper.hasFallback())
                             {
-                                WallpaperHelper.openAlternative(this);
+                                WallpaperHelper.showFallback(this);
                             }
                             else
                             {
@@ -372,7 +372,7 @@ public class Gallery101594 extends AndromoActivity
     @Override
     protected boolean isParentReachable()
     {
-        return sharedHelper.isReachable(this, "material");
+        return sharedHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -424,7 +424,7 @@ public class Gallery101594 extends AndromoActivity
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(dcl).b(dcl).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dcl).setNegativeButton(android.R.string.cancel, dcl).create().show();
                             }
                             else
                             {
@@ -484,7 +484,7 @@ public class Gallery101594 extends AndromoActivity
         // -1 means no custom color has been set yet, so it is resolved once here.
         if (customColor == -1)
         {
-            customColor = ColorHelper.resolveColor(this);
+            customColor = ColorHelper.getWindowColor(this);
         }
         setToolbarTitle(R.string.Gallery101594_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -527,7 +527,7 @@ public class Gallery101594 extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
         final LinearLayout container = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, container);
+        AdLoader.load(this, container);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class Gallery101594 extends AndromoActivity
                     // The detail screen receives the tapped adapter position under
                     // "index_position".
                     detailIntent.putExtra("index_position", i);
-                    ActivityLauncher.launch(Gallery101594.this, detailIntent);
+                    ActivityLauncher.start(Gallery101594.this, detailIntent);
                 }
                 catch (ClassNotFoundException e) { }
             }

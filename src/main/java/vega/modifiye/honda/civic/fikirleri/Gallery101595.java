@@ -45,7 +45,7 @@ import java.io.OutputStream;
 
 public class Gallery101595 extends AndromoActivity {
     // custom helper
-    private static AndromoActivity.StyleHelper appHelper = new AndromoActivity.StyleHelper();
+    private static AndromoActivity.NavigationHelper appHelper = new AndromoActivity.NavigationHelper();
 
     // adapter object for content
     PhotoAdapter adapter;
@@ -65,7 +65,7 @@ public class Gallery101595 extends AndromoActivity {
     /**
      * Flag for enabling wallpaper feature (disabled on devices flagged by DeviceCapabilities).
      */
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 
     /**
      * Flag for enabling share feature (enabled by default)
@@ -322,7 +322,7 @@ public class Gallery101595 extends AndromoActivity {
             // Below Gingerbread, and unless WallpaperHelper asks for the chooser, the wallpaper is
             // set directly from the asset stream with no export.
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) &&
-                    !WallpaperHelper.useChooser()) {
+                    !WallpaperHelper.hasWallpaperActivity()) {
 
                 // Before Gingerbread, unless the helper asks for the chooser, set the wallpaper directly.
                 String assetPath = getAssetPath(position);
@@ -394,8 +394,8 @@ public class Gallery101595 extends AndromoActivity {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException anfe) {
                                 // No activity handles the chooser: use the helper's fallback if available.
-                                if (WallpaperHelper.isFallbackAvailable()) {
-                                    WallpaperHelper.startFallback(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.showFallback(this);
                                 } else {
                                     // Otherwise set the wallpaper directly from the asset.
                                     try {
@@ -461,7 +461,7 @@ public class Gallery101595 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return appHelper.isStyleEnabled(this, "material");
+        return appHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -507,7 +507,7 @@ public class Gallery101595 extends AndromoActivity {
                         selectedPosition = focusedIndex;
 
                         // Without the storage permission, ask the user to grant it.
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // If the user refused the permission earlier, present a request rationale first.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String requestPermissionMsg = getString(R.string.file_save_permission_request);
@@ -535,13 +535,13 @@ public class Gallery101595 extends AndromoActivity {
                                 };
 
                                 // Build the rationale dialog.
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(requestPermissionMsg)
-                                        .a(confirmationListener)
-                                        .b(confirmationListener);
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(requestPermissionMsg)
+                                        .setPositiveButton(android.R.string.ok, confirmationListener)
+                                        .setNegativeButton(android.R.string.cancel, confirmationListener);
 
                                 // Finally, create the dialog and show it.
-                                android.support.v7.app.c optionalPermissionConfirmation = builder.a();
+                                android.support.v7.app.AlertDialog optionalPermissionConfirmation = builder.create();
                                 optionalPermissionConfirmation.show();
 
                             } else {
@@ -622,7 +622,7 @@ public class Gallery101595 extends AndromoActivity {
 
         // Get the current style in use.
         if (styleId == -1) {
-            styleId = ColorHelper.resolveStyle(this);
+            styleId = ColorHelper.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Gallery101595_activity_title);
@@ -811,7 +811,7 @@ public class Gallery101595 extends AndromoActivity {
                     // below when the cache returns a drawable at once.
                     holder.thumbnail.setTag(assetPath);
 
-                    BitmapDrawable result = imageLoader.getDrawable(assetPath,
+                    BitmapDrawable result = imageLoader.loadDrawable(assetPath,
                             cb);
 
                     if ( result != null) {

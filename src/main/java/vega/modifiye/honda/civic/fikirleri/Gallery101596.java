@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class Gallery101596 extends AndromoActivity {
-    private static NavHelper navHelper = new NavHelper();
+    private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 
     /**
      * Read once when the activity is created. When it is false, the wallpaper menu entry is never
@@ -59,7 +59,7 @@ public class Gallery101596 extends AndromoActivity {
     @Override
     protected boolean isParentReachable() {
         // Up navigation is offered only in the material style.
-        if (navHelper.matchesStyle(this, "material")) return true;
+        if (navHelper.isParentReachable(this, "material")) return true;
         return false;
     }
 
@@ -139,7 +139,7 @@ public class Gallery101596 extends AndromoActivity {
                 // The tag records the path the view is waiting for. It is cleared when the cache
                 // returns the drawable at once.
                 thumbnailHolder.thumbnail.setTag(path);
-                BitmapDrawable resultImage = imageLoader.load(path, callback);
+                BitmapDrawable resultImage = imageLoader.loadDrawable(path, callback);
 
                 if (resultImage != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(resultImage);
@@ -393,7 +393,7 @@ public class Gallery101596 extends AndromoActivity {
 
             // From API 9, or when the helper asks for it, the wallpaper goes through a gallery
             // copy and the chooser. Otherwise it is set directly from the asset stream.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.hasWallpaperActivity()) {
                 if (wallpaperEnabled) {
                     Uri uri = null;
                     String path = getAssetPath(itemId);
@@ -566,7 +566,7 @@ public class Gallery101596 extends AndromoActivity {
         // Get color scheme for Activity
         if (colorScheme == -1) {
             // -1 means the scheme has not been loaded yet, so it is fetched once per instance.
-            colorScheme = ColorHelper.getColorScheme(this);
+            colorScheme = ColorHelper.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Gallery101596_activity_title);
@@ -696,10 +696,10 @@ public class Gallery101596 extends AndromoActivity {
                                 };
 
                                 new AlertDialog.Builder(this)
-                                        .b(message)
-                                        .a(OnClickListener)
-                                        .b(OnClickListener)
-                                        .a()
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, OnClickListener)
+                                        .setNegativeButton(android.R.string.cancel, OnClickListener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,

@@ -207,7 +207,7 @@ public class Gallery101597 extends AndromoActivity {
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					// The position is passed so the content screen opens at the tapped photo.
 					intent.putExtra("index_position", position);
-					ActivityLauncher.launch(Gallery101597.this,intent);
+					ActivityLauncher.start(Gallery101597.this,intent);
 
 				} catch (ClassNotFoundException e) {
 				}
@@ -310,9 +310,9 @@ public class Gallery101597 extends AndromoActivity {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                            AlertDialog dialog = builder.b(rationale)
-                                    .a(alertListener)
-                                    .b(alertListener).a();
+                            AlertDialog dialog = builder.setMessage(rationale)
+                                    .setPositiveButton(android.R.string.ok, alertListener)
+                                    .setNegativeButton(android.R.string.cancel, alertListener).create();
 
                                     dialog.show();
 
@@ -487,7 +487,7 @@ public class Gallery101597 extends AndromoActivity {
 
 		// -1 means not yet set, so a color assigned before onCreate is kept.
 		if (themeColor == -1) {
-			themeColor = ColorHelper.getDefaultColor(this);
+			themeColor = ColorHelper.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Gallery101597_activity_title);
@@ -540,7 +540,7 @@ public class Gallery101597 extends AndromoActivity {
 
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 
 	}
 
@@ -790,10 +790,10 @@ public class Gallery101597 extends AndromoActivity {
 
         if (canSetWallpaper) {
 
-            // On API 9 and above, or when WallpaperHelper.forcesChooser() is true, the image is
+            // On API 9 and above, or when WallpaperHelper.hasWallpaperActivity() is true, the image is
             // exported and offered through a chooser. Otherwise the asset is written to the
             // wallpaper directly.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.forcesChooser()) {
+            if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.hasWallpaperActivity()) {
 
                 if (canSetWallpaper) {
 
@@ -852,8 +852,8 @@ public class Gallery101597 extends AndromoActivity {
                             try {
                                 startActivity(chserIntent);
                             } catch (ActivityNotFoundException e) {
-                                if (WallpaperHelper.hasCustomHandler()) {
-                                    WallpaperHelper.openCustomHandler(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.showFallback(this);
                                 } else {
                                     // Get photo file path:
                                     try {
