@@ -1,6 +1,7 @@
 package vega.modifiye.honda.civic.fikirleri;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -84,13 +85,30 @@ public class ImageCache
 
     private BitmapDrawable decode(String assetPath)
     {
-        try (InputStream in = context.getAssets().open(assetPath))
+        InputStream in = null;
+        try
         {
-            return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
+            in = context.getAssets().open(assetPath);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return (bitmap == null) ? null : new BitmapDrawable(context.getResources(), bitmap);
         }
         catch (IOException e)
         {
             return null;
+        }
+        finally
+        {
+            try
+            {
+                if (in != null)
+                {
+                    in.close();
+                }
+            }
+            catch (IOException e)
+            {
+                ;
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package vega.modifiye.honda.civic.fikirleri;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +30,7 @@ public class Start
     @Test
     public void start() throws Exception
     {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
