@@ -3,6 +3,7 @@ package vega.modifiye.honda.civic.fikirleri;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -102,13 +103,18 @@ final class Screens
         }
     }
 
+    static Bitmap decodeAsset(String path) throws IOException
+    {
+        try (InputStream in = app().getAssets().open(path))
+        {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     static void assertShowsAsset(ImageView view, String path) throws Exception
     {
         awaitImage(view);
-        try (InputStream in = app().getAssets().open(path))
-        {
-            assertTrue(path, ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeStream(in)));
-        }
+        assertTrue(path, ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(decodeAsset(path)));
     }
 
     private static ListView findList(View view)

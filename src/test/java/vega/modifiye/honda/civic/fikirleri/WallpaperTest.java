@@ -6,7 +6,6 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -124,7 +123,7 @@ public class WallpaperTest
 
             Screens.choose(gallery, 1, R.string.photo_context_menu_wallpaper);
             assertTrue(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM)
-                .sameAs(BitmapFactory.decodeStream(Screens.app().getAssets().open(Screens.photoPath(galleryClass, 1)))));
+                .sameAs(Screens.decodeAsset(Screens.photoPath(galleryClass, 1))));
 
             gallery.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
             shadowOf(Looper.getMainLooper()).idle();
