@@ -223,7 +223,7 @@ public class Gallery101593 extends AndromoActivity
      * @param index the asset index to use.
      * @param isWallpaper whether or not the asset is to be used as a wallpaper. If it is, the file will be named
      *    "wallpaper.{ext}". If not, the asset's own file name is kept, or "image.jpg" if it has none.
-     * @return the Uri of the copied file.
+     * @return the Uri of the copied file, or null if the copy failed.
      */
     private Uri copyAssetToPictures(int index, boolean isWallpaper)
     {
@@ -307,8 +307,8 @@ public class Gallery101593 extends AndromoActivity
                 {
                     try
                     {
-                    	// The asset is read through a file descriptor. An IOException here is only
-                    	// logged, and outputUri is still returned.
+                    	// The asset is read through a file descriptor. On an IOException the
+                    	// partial copy is deleted and null is returned.
                     	AssetFileDescriptor afd = getResources().getAssets().openFd(assetUri);
 
                         copyStream(afd, copiedFile);
@@ -319,6 +319,8 @@ public class Gallery101593 extends AndromoActivity
                     catch (IOException ex)
                     {
                         ex.printStackTrace();
+                        copiedFile.delete();
+                        return null;
                     }
                 }
 
@@ -340,7 +342,7 @@ public class Gallery101593 extends AndromoActivity
 
         // An empty entry in the array yields an empty string, which callers treat as no image. The
         // index must be within the array.
-        if (photoFilesArray[index] != "" )
+        if (!"".equals(photoFilesArray[index]))
         {
             String assetPath = "Gallery101593/gallery_662473_182190_101593";
             return assetPath + "/" + photoFilesArray[index];
@@ -454,6 +456,12 @@ public class Gallery101593 extends AndromoActivity
                         // always named as a wallpaper.
                         wallpaperFile = copyAssetToPictures(index, wallpaperAllowed);
 
+                        if (wallpaperFile == null)
+                        {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+
                         File wallpaper = new File(wallpaperFile.getPath());
                         String wallpaperPath = wallpaper.getAbsolutePath();
     
@@ -476,6 +484,11 @@ public class Gallery101593 extends AndromoActivity
                             ContentValues values = new ContentValues();
                             values.put(Images.Media.DATA, wallpaperPath);
                             attachmentUri = getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+
+                        if (cursor != null)
+                        {
+                            cursor.close();
                         }
     
                         if (attachmentUri != null)
@@ -516,7 +529,14 @@ public class Gallery101593 extends AndromoActivity
                                                 // and shows the success toast.
                                                 wallpaperPending = true;
                                                 InputStream imageStream = getResources().getAssets().open(assetUri);
-                                                WallpaperManager.getInstance(this).setStream(imageStream);
+                                                try
+                                                {
+                                                    WallpaperManager.getInstance(this).setStream(imageStream);
+                                                }
+                                                finally
+                                                {
+                                                    imageStream.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             }
                                             catch (IOException e1)
@@ -550,7 +570,14 @@ public class Gallery101593 extends AndromoActivity
                     {
                         wallpaperPending = true;
                         InputStream imageStream = getResources().getAssets().open(assetUri);
-                        WallpaperManager.getInstance(this).setStream(imageStream);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(imageStream);
+                        }
+                        finally
+                        {
+                            imageStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e1)

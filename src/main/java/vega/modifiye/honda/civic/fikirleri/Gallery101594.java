@@ -146,6 +146,8 @@ public class Gallery101594 extends AndromoActivity
                     catch (IOException ex)
                     {
                         ex.printStackTrace();
+                        absoluteImageFile.delete();
+                        return null;
                     }
                 }
             }
@@ -159,7 +161,7 @@ public class Gallery101594 extends AndromoActivity
         // Item ids index this array directly, so a menu or permission item id must be a valid
         // position in it.
         String[] fileNames = getResources().getStringArray(R.array.Gallery101594_photo_files);
-        if (fileNames[itemId] != "")
+        if (!"".equals(fileNames[itemId]))
         {
             returnValue = "Gallery101594/gallery_662473_182190_101594/" + fileNames[itemId];
         }
@@ -248,7 +250,14 @@ public class Gallery101594 extends AndromoActivity
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetFileName);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try
+                        {
+                            wm.setStream(is);
+                        }
+                        finally
+                        {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException ex)
@@ -264,6 +273,11 @@ public class Gallery101594 extends AndromoActivity
                 if (assetFileName != "")
                 {
                     Uri imageUri = getImageUri(itemId, canSetWallpaper);
+                    if (imageUri == null)
+                    {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Uri uriToSet = null;
                     File assetFile = new File(imageUri.getPath());
                     String path = assetFile.getAbsolutePath();
@@ -283,6 +297,10 @@ public class Gallery101594 extends AndromoActivity
                             ContentResolver cr = getContentResolver();
                             uriToSet = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                    }
+                    if (c != null)
+                    {
+                        c.close();
                     }
                     if (uriToSet != null)
                     {
@@ -320,7 +338,14 @@ public class Gallery101594 extends AndromoActivity
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(assetFileName);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(is);
+                                            try
+                                            {
+                                                wm.setStream(is);
+                                            }
+                                            finally
+                                            {
+                                                is.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         }
                                         catch (IOException ex2)

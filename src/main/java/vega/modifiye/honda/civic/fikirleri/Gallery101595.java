@@ -111,7 +111,7 @@ public class Gallery101595 extends AndromoActivity {
      * @param assetIndex Index into the list of assets
      * @param forWallpaper if <code>true</code> the image will be saved as <code>wallpaper.xyz</code>, with a
      *                     sequence number added if that name is already taken.
-     * @return Exported image file's path as a Uri.
+     * @return Exported image file's path as a Uri, or null if the export failed.
      */
     private Uri exportImage(int assetIndex, boolean forWallpaper) {
 
@@ -206,9 +206,10 @@ public class Gallery101595 extends AndromoActivity {
                         copyAsset(getResources().getAssets().openFd(assetPath), destFile);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException e) {
-                        // The Uri is still returned after a failed copy. Callers cannot assume the
-                        // file exists.
+                        // A failed copy is deleted and reported as null.
                         e.printStackTrace();
+                        destFile.delete();
+                        return null;
                     }
                 }
 
@@ -237,7 +238,7 @@ public class Gallery101595 extends AndromoActivity {
 
         // assetIndex must be a valid index into the array, or an ArrayIndexOutOfBoundsException is
         // thrown.
-        if ( photoFileNames[assetIndex] != "" ) {
+        if ( ! "".equals(photoFileNames[assetIndex]) ) {
             // The resource path of the asset file(s).
             assetPath = "Gallery101595/gallery_662473_182190_101595/" + photoFileNames[assetIndex];
         }
@@ -335,7 +336,11 @@ public class Gallery101595 extends AndromoActivity {
                         wallpaperPending = true;
                         InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(wallpaperStream);
+                        try {
+                            wpm.setStream(wallpaperStream);
+                        } finally {
+                            wallpaperStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
@@ -350,6 +355,10 @@ public class Gallery101595 extends AndromoActivity {
                     if (assetPath != "") {
                         // Export the image to the Pictures folder.
                         Uri wallpaperFile = exportImage(position, wallpaperEnabled);
+                        if (wallpaperFile == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         String wpPath = new File(wallpaperFile.getPath()).getAbsolutePath();
 
                         // Look up or add the exported file in the media index.
@@ -372,6 +381,9 @@ public class Gallery101595 extends AndromoActivity {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, wpPath);
                             media = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (c != null) {
+                            c.close();
                         }
 
                         // When found in the media database, or saved to the database, launch the chooser.
@@ -404,7 +416,11 @@ public class Gallery101595 extends AndromoActivity {
                                                 wallpaperPending = true;
                                                 InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                                wpm.setStream(wallpaperStream);
+                                                try {
+                                                    wpm.setStream(wallpaperStream);
+                                                } finally {
+                                                    wallpaperStream.close();
+                                                }
 
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException ioe) {

@@ -307,6 +307,8 @@ public class Gallery101596 extends AndromoActivity {
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sd.delete();
+                    uri = null;
                 }
             }
         }
@@ -322,7 +324,7 @@ public class Gallery101596 extends AndromoActivity {
         String idArray[] = this.getResources().getStringArray(R.array.Gallery101596_photo_files);
         String result = "";
 
-        if (idArray[itemId] != "") {
+        if (!"".equals(idArray[itemId])) {
             result = "Gallery101596/gallery_662473_182190_101596/" + idArray[itemId];
         } else {
             result = "";
@@ -400,6 +402,9 @@ public class Gallery101596 extends AndromoActivity {
 
                     if (path != "") {
                         uri = copyAssetToGallery(itemId, wallpaperEnabled);
+                        if (uri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        }
                     } else {
                         uri = null;
                     }
@@ -428,6 +433,9 @@ public class Gallery101596 extends AndromoActivity {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (uri != null) {
@@ -464,7 +472,11 @@ public class Gallery101596 extends AndromoActivity {
 
                                                 InputStream imageStream = this.getResources().getAssets().open(assetPath);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                wallpaperManager.setStream(imageStream);
+                                                try {
+                                                    wallpaperManager.setStream(imageStream);
+                                                } finally {
+                                                    imageStream.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
@@ -490,7 +502,11 @@ public class Gallery101596 extends AndromoActivity {
 
                         InputStream imageStream = this.getResources().getAssets().open(path);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(imageStream);
+                        try {
+                            wallpaperManager.setStream(imageStream);
+                        } finally {
+                            imageStream.close();
+                        }
                         getActivityTitleForAnalytics();
 
                     } catch (IOException e) {

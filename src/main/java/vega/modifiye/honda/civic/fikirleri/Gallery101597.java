@@ -655,8 +655,8 @@ public class Gallery101597 extends AndromoActivity {
 
             if (imageFile != null) {
 
-                // An IOException from the copy is logged here and the URI is still returned, even
-                // though the file may be incomplete or missing.
+                // An IOException from the copy is logged here, the incomplete file is deleted and
+                // null is returned.
                 try {
                     // Copy the asset file.
                     copyAssetToFile(getResources().getAssets().openFd(assetPath),imageFile);
@@ -676,6 +676,8 @@ public class Gallery101597 extends AndromoActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imageFile.delete();
+                    return null;
                 }
 
             }
@@ -699,7 +701,7 @@ public class Gallery101597 extends AndromoActivity {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery101597_photo_files);
         String assetFileName = photoFiles[position];
 
-        if (assetFileName != "") {
+        if (!"".equals(assetFileName)) {
             imagePath = photoAssetPath + assetFileName;
         }
 
@@ -802,6 +804,10 @@ public class Gallery101597 extends AndromoActivity {
                     if (assetPath != "") {
 
                         Uri imageUri = exportImageUri(position,canSetWallpaper);
+                        if (imageUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File imageFile = new File(imageUri.getPath());
                         String imagePath = imageFile.getAbsolutePath();
 
@@ -827,6 +833,10 @@ public class Gallery101597 extends AndromoActivity {
                             value.put(MediaStore.Images.Media.DATA, imagePath);
                             imageContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
 
+                        }
+
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (imageContentUri != null) {
@@ -866,7 +876,11 @@ public class Gallery101597 extends AndromoActivity {
                                                 wallpaperPending = true;
                                                 InputStream in = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                wm.setStream(in);
+                                                try {
+                                                    wm.setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException exc) {
                                                 wallpaperPending = false;
@@ -893,7 +907,11 @@ public class Gallery101597 extends AndromoActivity {
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(in);
+                        try {
+                            wm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException exc) {
                         wallpaperPending = false;

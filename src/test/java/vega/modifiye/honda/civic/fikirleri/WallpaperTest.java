@@ -98,6 +98,7 @@ public class WallpaperTest
             shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
             Screens.choose(gallery, 1, R.string.photo_context_menu_wallpaper);
             AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(gallery.getString(android.R.string.ok), rationale.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
             rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, shadow.getLastRequestedPermission().requestCode);
