@@ -163,13 +163,13 @@ public class Gallery101593 extends AndromoActivity
                 if (photoHolder.thumbnail != null)
                 {
                     String photoIndexArrayPath = "Gallery101593/gallery_662473_182190_101593";
-                    String resId = photoIndexArrayPath + "/" + photoFiles[position];
-                    ImageLoadCallback callback = new ImageLoadCallback(photoHolder.thumbnail, resId);
+                    String thumbnailPath = photoIndexArrayPath + "/" + photoFiles[position];
+                    ImageLoadCallback callback = new ImageLoadCallback(photoHolder.thumbnail, thumbnailPath);
                     // The tag is set to the requested id before the cache lookup. It is cleared
                     // only when the cache returns a drawable at once, so a null return leaves the
                     // tag in place for the callback's later load.
-                    photoHolder.thumbnail.setTag(resId);
-                    BitmapDrawable icon = imageCache.loadDrawable(resId, callback);
+                    photoHolder.thumbnail.setTag(thumbnailPath);
+                    BitmapDrawable icon = imageCache.loadDrawable(thumbnailPath, callback);
                     if (icon != null)
                     {
                         photoHolder.thumbnail.setImageDrawable(icon);

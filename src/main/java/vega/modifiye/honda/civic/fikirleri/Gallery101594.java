@@ -279,8 +279,8 @@ public class Gallery101594 extends AndromoActivity
                         return;
                     }
                     Uri uriToSet = null;
-                    File assetFile = new File(imageUri.getPath());
-                    String path = assetFile.getAbsolutePath();
+                    File imageFile = new File(imageUri.getPath());
+                    String path = imageFile.getAbsolutePath();
                     Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { path }, null);
                     if (c != null && c.moveToFirst())
                     {
@@ -290,7 +290,7 @@ public class Gallery101594 extends AndromoActivity
                     }
                     else
                     {
-                        if (assetFile.exists())
+                        if (imageFile.exists())
                         {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, path);

@@ -50,8 +50,8 @@ public class Gallery101595 extends AndromoActivity {
     // adapter object for content
     PhotoAdapter adapter;
 
-    // Style id resolved when the activity is created.
-    int styleId = -1;
+    // Window color resolved when the activity is created.
+    int windowColor = -1;
 
     /**
      * Currently selected photo item's position.
@@ -636,9 +636,9 @@ public class Gallery101595 extends AndromoActivity {
         // Register the broadcast receiver for 'wallpaper changed' broadcasts.
         registerReceiver(wallpaperReceiver, filter);
 
-        // Get the current style in use.
-        if (styleId == -1) {
-            styleId = ColorHelper.getWindowColor(this);
+        // Get the window color of the current theme.
+        if (windowColor == -1) {
+            windowColor = ColorHelper.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Gallery101595_activity_title);

@@ -260,10 +260,9 @@ public class Gallery101596 extends AndromoActivity {
                 }
             }
 
-            int imageModifiye = Build.VERSION.SDK_INT;
             // getExternalStoragePublicDirectory exists only from API level 8; older devices build
             // the same Pictures subfolder by hand.
-            if (imageModifiye >= 8) {
+            if (Build.VERSION.SDK_INT >= 8) {
                 sd = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "Modifiye Air Honda Cıvıc Fikir");
             } else {
@@ -321,11 +320,11 @@ public class Gallery101596 extends AndromoActivity {
         // R.array.Gallery101596_photo_index_files, so both arrays need the same length and order
         // for an action to hit the pressed photo. An index past the end throws
         // ArrayIndexOutOfBoundsException.
-        String idArray[] = this.getResources().getStringArray(R.array.Gallery101596_photo_files);
+        String photoFiles[] = this.getResources().getStringArray(R.array.Gallery101596_photo_files);
         String result = "";
 
-        if (!"".equals(idArray[itemId])) {
-            result = "Gallery101596/gallery_662473_182190_101596/" + idArray[itemId];
+        if (!"".equals(photoFiles[itemId])) {
+            result = "Gallery101596/gallery_662473_182190_101596/" + photoFiles[itemId];
         } else {
             result = "";
         }
@@ -347,7 +346,7 @@ public class Gallery101596 extends AndromoActivity {
         return "file://" + basePath + File.separator + filename;
     }
 
-    private static void copyStream(AssetFileDescriptor path, File sd) throws IOException {
+    private static void copyStream(AssetFileDescriptor assetFile, File destFile) throws IOException {
         // Copies in 8 KiB chunks until read returns -1 at the end of the stream. Both streams are
         // closed in finally, and a close failure is rethrown.
         final int bufferSize = 8192;
@@ -356,8 +355,8 @@ public class Gallery101596 extends AndromoActivity {
         BufferedOutputStream out = null;
 
         try {
-            in = new BufferedInputStream(path.createInputStream());
-            out = new BufferedOutputStream(new FileOutputStream(sd));
+            in = new BufferedInputStream(assetFile.createInputStream());
+            out = new BufferedOutputStream(new FileOutputStream(destFile));
 
             while (true) {
                 int count = in.read(buffer);
@@ -695,7 +694,7 @@ public class Gallery101596 extends AndromoActivity {
 
                                 String message = getString(R.string.file_save_permission_request);
 
-                                DialogInterface.OnClickListener OnClickListener = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
@@ -713,8 +712,8 @@ public class Gallery101596 extends AndromoActivity {
 
                                 new AlertDialog.Builder(this)
                                         .setMessage(message)
-                                        .setPositiveButton(android.R.string.ok, OnClickListener)
-                                        .setNegativeButton(android.R.string.cancel, OnClickListener)
+                                        .setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener)
                                         .create()
                                         .show();
                             } else {

@@ -850,9 +850,9 @@ public class Gallery101597 extends AndromoActivity {
                             // URI.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                            Intent chserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                            Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 
-                            chserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             getActivityTitleForAnalytics();
 
@@ -860,7 +860,7 @@ public class Gallery101597 extends AndromoActivity {
                             // exists. Otherwise the asset is streamed straight into
                             // WallpaperManager.
                             try {
-                                startActivity(chserIntent);
+                                startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
                                 if (WallpaperHelper.hasFallback()) {
                                     WallpaperHelper.showFallback(this);
