@@ -183,8 +183,7 @@ public class Gallery101593 extends AndromoActivity
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) 
         {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder result = new PhotoViewHolder(v);
-            return result;
+            return new PhotoViewHolder(v);
         }
     }
     
@@ -787,7 +786,7 @@ public class Gallery101593 extends AndromoActivity
             // exactly, so 3 columns of 360. For 1000x1920: 333 gives 3.003, so 4 columns and size
             // 250. For 1920x1080: 360 gives 5.33, so 6 columns and size 320.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3 );
-            columnCount = (int) (display.getWidth() / thumbnailSize);
+            columnCount = display.getWidth() / thumbnailSize;
             if (columnCount < (double) display.getWidth() / thumbnailSize)
             {
                 columnCount++;

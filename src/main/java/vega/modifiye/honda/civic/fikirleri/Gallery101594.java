@@ -571,8 +571,7 @@ public class Gallery101594 extends AndromoActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean rc = super.onOptionsItemSelected(item);
-        return rc;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -732,8 +731,7 @@ public class Gallery101594 extends AndromoActivity
             if ((holder != null) && (holder.thumbnail != null))
             {
                 String photoFilePath = "Gallery101594/gallery_662473_182190_101594/" + photoFiles[i];
-                String assetName = photoFilePath;
-                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(holder.thumbnail, assetName);
+                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(holder.thumbnail, photoFilePath);
                 holder.thumbnail.setTag(photoFilePath);
                 BitmapDrawable bitmap = imageLoader.loadDrawable(photoFilePath, imageLoadCallback);
                 if (bitmap != null)
@@ -749,8 +747,7 @@ public class Gallery101594 extends AndromoActivity
         {
             final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
             View v = layoutInflater.inflate(R.layout.index_grid_entry, viewGroup, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v);
-            return vh;
+            return new PhotoViewHolder(v);
         }
     }
 }

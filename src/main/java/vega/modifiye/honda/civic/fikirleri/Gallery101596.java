@@ -153,8 +153,7 @@ public class Gallery101596 extends AndromoActivity {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            ThumbnailHolder vh = new ThumbnailHolder(v);
-            return vh;
+            return new ThumbnailHolder(v);
         }
 
         public final class ThumbnailHolder extends RecyclerView.ViewHolder
@@ -534,9 +533,7 @@ public class Gallery101596 extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -598,7 +595,7 @@ public class Gallery101596 extends AndromoActivity {
             // 666) = 333; 1000 / 333 = 3 but 1000 / 333.0 ≈ 3.003, so 4 columns.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             spanCount = display.getWidth() / thumbnailSize;
-            double ratio = (double) display.getWidth() / (double) thumbnailSize;
+            double ratio = (double) display.getWidth() / thumbnailSize;
             if (spanCount < ratio) {
                 spanCount++;
             }

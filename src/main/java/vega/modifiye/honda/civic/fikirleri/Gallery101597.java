@@ -730,7 +730,6 @@ public class Gallery101597 extends AndromoActivity {
     private static String findUniqueFilePath(String fileDirPath, String fileName, String fileExt) {
 
         String finalFileName = fileName + fileExt;
-        String uniqueFilePath = null;
 
         File fileToCheck = new File(fileDirPath,finalFileName);
         int addendum = 0;
@@ -743,11 +742,7 @@ public class Gallery101597 extends AndromoActivity {
             fileToCheck = new File(fileDirPath,finalFileName);
         }
 
-        uniqueFilePath = "file://" + fileDirPath + File.separator + finalFileName;
-
-        // Return the unique file path.
-
-        return uniqueFilePath;
+        return "file://" + fileDirPath + File.separator + finalFileName;
     }
 
     private static void copyAssetToFile(AssetFileDescriptor assetFd, File destFile) throws IOException {
