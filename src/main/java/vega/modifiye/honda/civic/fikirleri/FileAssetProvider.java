@@ -144,9 +144,9 @@ public class FileAssetProvider extends ContentProvider
 
         // The caller's projection is ignored. When the size is unknown the SIZE column is left out
         // rather than reported as 0.
-        String[] projection2 = (fileSize == 0) ? new String[] { MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA } :
+        String[] columns = (fileSize == 0) ? new String[] { MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA } :
             new String[] { MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA };
-        MatrixCursor mc = new MatrixCursor(projection2);
+        MatrixCursor mc = new MatrixCursor(columns);
 
         if (fileSize == 0)
         {
